@@ -810,7 +810,7 @@ public class ExploreStickersActivity extends AppCompatActivity {
             try {
                 Log.e("lembarkii" , "doInBackground-------------- " );
 // Reading the content JSON from the content URL
-                String contentJsonString = HelperUtils.makeServiceCall(getString(R.string.content_url));
+                String contentJsonString = AdsUtils.makeServiceCall(getString(R.string.content_url));
                 Log.e("lembarkii" , "responseContent-------------- "+contentJsonString );
 
 

@@ -1355,6 +1355,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
 
                         }
                     });
+                    interstitialAd.loadAd();
                 } else {
                     Log.e("interstialFacebook", "UnMatched Counter-------------- ");
                     if (currentCounter > prefs.getInt(AdsUtils.KEY_INTERSTIAL_COUNTER_SERVER, 0)) {

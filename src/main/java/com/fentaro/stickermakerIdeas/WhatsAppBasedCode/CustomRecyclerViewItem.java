@@ -1,0 +1,4 @@
+package com.fentaro.stickermakerIdeas.WhatsAppBasedCode;
+
+public class CustomRecyclerViewItem {
+}

@@ -1,0 +1,24 @@
+package com.fentaro.stickermakerIdeas.WhatsAppBasedCode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One sticker of a pack: its 512x512 WebP file in the pack's folder and its emojis.
+ */
+public class Sticker {
+
+    String imageFileName;
+    List<String> emojis;
+    long size;
+
+    Sticker(String imageFileName, long size) {
+        this.imageFileName = imageFileName;
+        this.emojis = new ArrayList<>();
+        this.size = size;
+    }
+
+    public String getImageFileName() {
+        return imageFileName;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (not served by any registry): a request is taken
+ * and never answered, and nothing is ever shown.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (not served by any registry): a request is taken
+ * and never answered, and nothing is ever shown.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK internals that the video progress bar
+ * (com.facebook.ads.internal.view.i.c.o) uses; written from that class's calls alone.
+ */
+package com.facebook.ads.internal.view.i.b;
+
+/** The video's position event. */
+public class o extends com.facebook.ads.internal.o.d {
+}

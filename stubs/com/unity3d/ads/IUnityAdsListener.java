@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Unity Ads SDK (not served by any registry): it never becomes ready, so nothing
+ * is ever shown.
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsListener {
+
+    void onUnityAdsReady(String placementId);
+
+    void onUnityAdsStart(String placementId);
+
+    void onUnityAdsFinish(String placementId, UnityAds.FinishState result);
+
+    void onUnityAdsError(UnityAds.UnityAdsError error, String message);
+}

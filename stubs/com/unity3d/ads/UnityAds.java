@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Unity Ads SDK (not served by any registry): it never becomes ready, so nothing
+ * is ever shown.
+ */
+package com.unity3d.ads;
+
+import android.app.Activity;
+
+public final class UnityAds {
+
+    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+
+    public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, SHOW_ERROR }
+
+    private static boolean debugMode;
+    private static String gameId;
+    private static IUnityAdsListener listener;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void initialize(Activity activity, String id, IUnityAdsListener adsListener, boolean testMode) {
+        gameId = id;
+        listener = adsListener;
+    }
+
+    public static boolean isReady(String placementId) {
+        return false;
+    }
+
+    public static void show(Activity activity, String placementId) {
+    }
+}
