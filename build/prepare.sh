@@ -10,15 +10,15 @@ pkgs=()
 unpack() { # $1 aar, $2 classes dir
   local d=$t/aar/$(basename "$1" .aar)
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$1" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$2" -x 'META-INF/*'
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*'; done
   return 0
 }
 for aar in $t/aars/compile/*.aar; do
   unpack "$aar" $t/classes
   d=$t/aar/$(basename "$aar" .aar)
   # androidx.core's attrs clash with the support library's: its res stays out.
-  case "$(basename "$aar")" in core-1.*) continue;; esac
+  case "$(basename "$aar")" in androidx.core.*) continue;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
