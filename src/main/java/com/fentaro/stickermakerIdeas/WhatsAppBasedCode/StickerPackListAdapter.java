@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.fentaro.stickermakerIdeas.R;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         int size = context.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
         int previews = Math.min(maxNumberOfStickersInARow, pack.getStickers().size());
         for (int i = 0; i < previews; i++) {
-            SimpleDraweeView preview = new SimpleDraweeView(context);
+            ImageView preview = new ImageView(context);
             preview.setImageURI(Uri.fromFile(pack.getFile(pack.getStickers().get(i).getImageFileName(), context)));
             holder.imageRowView.addView(preview, new LinearLayout.LayoutParams(size, size));
         }
