@@ -10,13 +10,10 @@ import com.fentaro.stickermakerIdeas.WhatsAppBasedCode.ExploreStickersActivity;
 import com.fentaro.stickermakerIdeas.WhatsAppBasedCode.StickerPackListActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void launcherOpensHomeWhoseButtonsOpenBothScreens() {

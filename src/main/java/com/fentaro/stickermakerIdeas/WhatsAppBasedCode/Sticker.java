@@ -10,12 +10,10 @@ public class Sticker {
 
     String imageFileName;
     List<String> emojis;
-    long size;
 
-    Sticker(String imageFileName, long size) {
+    Sticker(String imageFileName) {
         this.imageFileName = imageFileName;
         this.emojis = new ArrayList<>();
-        this.size = size;
     }
 
     public String getImageFileName() {

@@ -117,7 +117,7 @@ public class StickerPack {
         String fileName = "sticker_" + (++nextStickerNumber) + ".webp";
         try (FileOutputStream out = new FileOutputStream(file(fileName, context))) {
             out.write(bytes);
-            stickers.add(new Sticker(fileName, bytes.length));
+            stickers.add(new Sticker(fileName));
         } catch (Exception e) {
             Log.e("StickerPack", "cannot write " + fileName + ": " + e.getMessage());
         }

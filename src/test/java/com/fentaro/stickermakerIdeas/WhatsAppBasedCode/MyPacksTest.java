@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.fentaro.stickermakerIdeas.AppTest;
 import com.fentaro.stickermakerIdeas.BuildConfig;
 import com.fentaro.stickermakerIdeas.CropActivity;
+import com.fentaro.stickermakerIdeas.CropView;
 import com.fentaro.stickermakerIdeas.ImageCropActivity;
 import com.fentaro.stickermakerIdeas.R;
 import com.fentaro.stickermakerIdeas.StickerBook;
@@ -212,6 +213,16 @@ public class MyPacksTest extends AppTest {
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(StickerPackDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(pack.getIdentifier(), details.getStringExtra("sticker_pack"));
+    }
+
+    @Test
+    public void cancelOnTheCropResultGoesBack() throws Exception {
+        CropView.crossedBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ImageCropActivity imageCrop = Robolectric.buildActivity(ImageCropActivity.class,
+                new Intent().putExtra("fromWhere", "StickerPackListActivity")).setup().get();
+        imageCrop.findViewById(R.id.BTN_CANCEL).performClick();
+        assertTrue(imageCrop.isFinishing());
+        assertTrue(StickerBook.getAllStickerPacks().isEmpty());
     }
 
     @Test
