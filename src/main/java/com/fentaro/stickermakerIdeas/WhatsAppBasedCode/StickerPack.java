@@ -56,7 +56,11 @@ public class StickerPack {
         this.trayImageFile = TRAY_FILE_NAME;
         Bitmap tray = decode(trayImageUri, context);
         if (tray != null) {
-            write(fit(tray, TRAY_SIZE), Bitmap.CompressFormat.PNG, 100, file(TRAY_FILE_NAME, context));
+            try (FileOutputStream out = new FileOutputStream(file(TRAY_FILE_NAME, context))) {
+                fit(tray, TRAY_SIZE).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                Log.e("StickerPack", "cannot write the tray: " + e.getMessage());
+            }
         }
     }
 
@@ -149,13 +153,5 @@ public class StickerPack {
         new Canvas(square).drawBitmap(image, null, new Rect(left, top, left + width, top + height),
                 new Paint(Paint.FILTER_BITMAP_FLAG));
         return square;
-    }
-
-    private static void write(Bitmap bitmap, Bitmap.CompressFormat format, int quality, File file) {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, quality, out);
-        } catch (Exception e) {
-            Log.e("StickerPack", "cannot write " + file + ": " + e.getMessage());
-        }
     }
 }
