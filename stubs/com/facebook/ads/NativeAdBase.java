@@ -16,7 +16,6 @@ public abstract class NativeAdBase implements Ad {
     private final String placementId;
     private NativeAdListener listener;
     private MediaCacheFlag requested;
-    private View registeredView;
 
     protected NativeAdBase(Context context, String placementId) {
         this.placementId = placementId;
@@ -31,23 +30,15 @@ public abstract class NativeAdBase implements Ad {
         requested = mediaCacheFlag;
     }
 
+    /** No ad is ever shown, so there is no view to touch. */
     public void setOnTouchListener(View.OnTouchListener touchListener) {
-        if (registeredView != null) {
-            registeredView.setOnTouchListener(touchListener);
-        }
     }
 
     public void unregisterView() {
-        registeredView = null;
-    }
-
-    protected void registerView(View view) {
-        registeredView = view;
     }
 
     public void destroy() {
         listener = null;
-        registeredView = null;
     }
 
     public String getAdCallToAction() {

@@ -15,7 +15,7 @@ public class NativeBannerAd extends NativeAdBase {
         super(context, placementId);
     }
 
+    /** No ad is ever loaded, so there is nothing to register. */
     public void registerViewForInteraction(View view, AdIconView iconView, List<View> clickableViews) {
-        registerView(view);
     }
 }
