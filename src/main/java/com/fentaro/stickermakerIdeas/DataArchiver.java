@@ -2,6 +2,7 @@ package com.fentaro.stickermakerIdeas;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class DataArchiver {
 
     /**
      * The images in the zip become a new pack in StickerBook, named after the archive; the first
-     * image is also its tray.
+     * image is also its tray. A shared image that is no archive becomes a pack of that one image.
      */
     public static void importZipFileToStickerPack(Uri uri, Context context) {
         File folder = new File(context.getCacheDir(), "import_" + System.currentTimeMillis());
@@ -90,7 +91,15 @@ public class DataArchiver {
             Log.e("DataArchiver", "cannot read the archive " + uri + ": " + e.getMessage());
         }
         if (images.isEmpty()) {
-            return;
+            // Not an archive of images: a shared file that decodes as an image is the pack alone.
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                if (BitmapFactory.decodeStream(in) == null) {
+                    return;
+                }
+            } catch (Exception e) {
+                return;
+            }
+            images.add(uri);
         }
         StickerPack pack = new StickerPack(UUID.randomUUID().toString(), archiveName(uri, context),
                 context.getPackageName(), images.get(0), "", "", "", "", context);

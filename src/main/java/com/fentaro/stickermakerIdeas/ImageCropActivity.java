@@ -102,8 +102,9 @@ public class ImageCropActivity extends Activity {
         p = new Paint();
         p.setAntiAlias(true);
         Path path = new Path();
-        // With no moveTo, the outline starts at (0,0). The default FILL style closes it back to
+        // The outline starts at the first traced point. The default FILL style closes it back to
         // that point when drawn.
+        if (!CropView.points.isEmpty()) path.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
         for (int i = 0; i < CropView.points.size(); i++) {
             path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
         }

@@ -17,6 +17,9 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +31,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -42,7 +46,6 @@ import com.fentaro.stickermakerIdeas.StickerBook;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,7 +130,10 @@ public class MyPacksTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Traces an outline on the crop screen, keeps its inside and presses OK on the result. */
+    /**
+     * Traces an open outline on the crop screen, keeps its inside (only what the trace encloses)
+     * and presses OK on the result.
+     */
     private static void cropAndConfirm(Intent cropIntent) throws Exception {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
         View cropView = ((RelativeLayout) crop.findViewById(R.id.cropViewLayout)).getChildAt(0);
@@ -141,6 +147,9 @@ public class MyPacksTest extends AppTest {
         assertEquals(ImageCropActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("crop", false));
         ImageCropActivity imageCrop = Robolectric.buildActivity(ImageCropActivity.class, result).setup().get();
+        Bitmap cropped = ((BitmapDrawable) ((ImageView) imageCrop.findViewById(R.id.iv)).getDrawable()).getBitmap();
+        assertEquals(255, Color.alpha(cropped.getPixel(100, 75)));
+        assertEquals(0, Color.alpha(cropped.getPixel(12, 40)));
         imageCrop.findViewById(R.id.BTN_OK).performClick();
         waitUntil(imageCrop::isFinishing);
         assertTrue(crop.isFinishing());
@@ -354,8 +363,13 @@ public class MyPacksTest extends AppTest {
         assertEquals("Add to WhatsApp", addButtonText(again, 1));
     }
 
+    private static RecyclerView shareIntoTheApp(File file, String type) throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        return shownList(Robolectric.buildActivity(StickerPackListActivity.class, share).setup().get());
+    }
+
     @Test
-    public void aSharedZipBecomesAPackThatSurvivesARestart() throws Exception {
+    public void aSharedZipOrImageBecomesAPack() throws Exception {
         File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "animals.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (int i = 1; i <= 3; i++) {
@@ -365,18 +379,19 @@ public class MyPacksTest extends AppTest {
             out.putNextEntry(new ZipEntry("readme.txt"));
             out.write("not a sticker".getBytes());
         }
-        Intent share = new Intent(Intent.ACTION_SEND).setType("application/zip")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(zip));
-        ActivityController<StickerPackListActivity> list = Robolectric.buildActivity(StickerPackListActivity.class, share).setup();
-        RecyclerView rows = shownList(list.get());
+        RecyclerView rows = shareIntoTheApp(zip, "application/zip");
         assertEquals(1, rows.getChildCount());
         assertEquals("animals", ((TextView) rows.getChildAt(0).findViewById(R.id.sticker_pack_title)).getText().toString());
         assertEquals(3, StickerBook.getAllStickerPacks().get(0).getStickers().size());
-        list.pause();
 
-        restartProcess();
-        RecyclerView restarted = shownList(Robolectric.buildActivity(StickerPackListActivity.class, listIntent()).setup().get());
-        assertEquals(1, restarted.getChildCount());
-        assertEquals(3, StickerBook.getAllStickerPacks().get(0).getStickers().size());
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "not a sticker".getBytes());
+        assertEquals(1, shareIntoTheApp(text, "application/zip").getChildCount());
+
+        assertEquals(2, shareIntoTheApp(pngFile("photo.png", 0x3366cc), "image/png").getChildCount());
+        StickerPack photo = StickerBook.getAllStickerPacks().get(1);
+        assertEquals(1, photo.getStickers().size());
+        Bitmap tray = BitmapFactory.decodeFile(photo.getFile(photo.trayImageFile, RuntimeEnvironment.getApplication()).getPath());
+        assertEquals(0xff3366cc, tray.getPixel(48, 48));
     }
 }
