@@ -28,8 +28,16 @@ public class StickerBook {
         return allStickerPacks;
     }
 
+    /**
+     * Adds the pack, or puts it in the place of the pack that the book holds under its identifier.
+     */
     public static synchronized void addStickerPackExisting(StickerPack stickerPack) {
-        allStickerPacks.add(stickerPack);
+        int index = allStickerPacks.indexOf(getStickerPackById(stickerPack.getIdentifier()));
+        if (index < 0) {
+            allStickerPacks.add(stickerPack);
+        } else {
+            allStickerPacks.set(index, stickerPack);
+        }
     }
 
     /**

@@ -143,6 +143,8 @@ public class ExploreStickersTest extends AppTest {
         StickerDetailsActivity details = openSecondPack().get();
 
         assertEquals(List.of("(1/3)", "(2/3)", "(3/3)", "Add to WhatsApp"), download(details));
+        download(Robolectric.buildActivity(StickerDetailsActivity.class, details.getIntent()).setup().get());
+        assertEquals(1, StickerBook.getAllStickerPacks().size());
         StickerPack pack = StickerBook.getStickerPackById("cool");
         assertEquals("cool pack", pack.getName());
         assertEquals(3, pack.getStickers().size());
@@ -202,6 +204,9 @@ public class ExploreStickersTest extends AppTest {
                 details.getIntent()).setup().get();
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.alreadyInWhatsappView).getVisibility());
         assertEquals(View.GONE, reopened.findViewById(R.id.downloadRelative).getVisibility());
+        View addedPanel = reopened.findViewById(R.id.alreadyInWhatsappView);
+        assertTrue(addedPanel.getBottom() > addedPanel.getTop());
+        assertTrue(reopened.findViewById(R.id.gridview).getTop() >= addedPanel.getBottom());
     }
 
     @Test
