@@ -117,6 +117,7 @@ public class CropActivity extends AppCompatActivity {
 
             parentAdsContainer.setVisibility(View.VISIBLE);
             displayAds();
+            requestNewInterstitial();
 
         } else {
 

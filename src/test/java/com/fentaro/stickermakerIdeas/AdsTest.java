@@ -2,6 +2,7 @@ package com.fentaro.stickermakerIdeas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -253,12 +254,17 @@ public class AdsTest extends AppTest {
         }
     }
 
-    /** Opens the pack list (which counts one) and presses "+". */
-    private static StickerPackListActivity pressPlusOnThePackList() {
+    /** Opens the pack list, which counts one. */
+    private static StickerPackListActivity openThePackList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StickerPackListActivity list = Robolectric.buildActivity(StickerPackListActivity.class,
+        return Robolectric.buildActivity(StickerPackListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StickerPackListActivity.class).setAction("Already created")).setup().get();
+    }
+
+    /** Opens the pack list and presses "+". */
+    private static StickerPackListActivity pressPlusOnThePackList() {
+        StickerPackListActivity list = openThePackList();
         list.findViewById(R.id.addNewStickerPack).performClick();
         return list;
     }
@@ -274,6 +280,23 @@ public class AdsTest extends AppTest {
         StickerPackListActivity list = pressPlusOnThePackList();
         assertEquals(0, localCounter());
         assertEquals(true, field(field(list, "interstitialAd"), "requested"));
+    }
+
+    @Test
+    public void withAdmobFirstBothScreensAskGoogleAndThenFacebookAtEqualCounters() throws Exception {
+        interstitials("admob", 0, -1);
+        StickerPackListActivity list = openThePackList();
+        assertNotNull(field(field(list, "mInterstitialAd"), "requested"));
+        list.findViewById(R.id.addNewStickerPack).performClick();
+        assertNull("the Google interstitial that has not loaded is dropped", field(list, "mInterstitialAd"));
+        assertEquals(true, field(field(list, "interstitialAd"), "requested"));
+
+        interstitials("admob", 0, 0);
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
+        assertNotNull(field(field(crop, "mInterstitialAd"), "requested"));
+        crop.onBackPressed();
+        assertNull(field(crop, "mInterstitialAd"));
+        assertEquals(true, field(field(crop, "interstitialAd"), "requested"));
     }
 
     @Test

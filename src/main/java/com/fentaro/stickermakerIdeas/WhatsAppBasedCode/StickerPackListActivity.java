@@ -238,6 +238,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
             if (!RemoveAds.isStatusInAppPurchaseNoAds(StickerPackListActivity.this)) {
                 parentAdsContainer.setVisibility(View.VISIBLE);
                 displayAds();
+                requestNewInterstitial();
             }
         } else {
             parentAdsContainer.setVisibility(View.GONE);
