@@ -4,21 +4,14 @@
  */
 package com.facebook.ads;
 
+/** No request is answered, so no error is ever made: only what onError callers read. */
 public class AdError {
 
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
     public int getErrorCode() {
-        return errorCode;
+        return 0;
     }
 
     public String getErrorMessage() {
-        return errorMessage;
+        return null;
     }
 }

@@ -10,19 +10,15 @@ import android.view.View;
 public abstract class NativeAdBase implements Ad {
 
     public enum MediaCacheFlag {
-        NONE, ALL
+        ALL
     }
 
-    private final String placementId;
-    private NativeAdListener listener;
     private MediaCacheFlag requested;
 
     protected NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
     }
 
     /** Takes the request; no answer ever comes. */
@@ -38,7 +34,6 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void destroy() {
-        listener = null;
     }
 
     public String getAdCallToAction() {

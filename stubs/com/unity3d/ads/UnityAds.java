@@ -12,17 +12,10 @@ public final class UnityAds {
 
     public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, SHOW_ERROR }
 
-    private static boolean debugMode;
-    private static String gameId;
-    private static IUnityAdsListener listener;
-
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void initialize(Activity activity, String id, IUnityAdsListener adsListener, boolean testMode) {
-        gameId = id;
-        listener = adsListener;
     }
 
     public static boolean isReady(String placementId) {

@@ -12,7 +12,7 @@ import com.fentaro.stickermakerIdeas.GlideApp;
 import java.util.ArrayList;
 
 /**
- * The sticker images of an online pack, loaded from their URLs.
+ * Sticker images, loaded from their URLs or file paths.
  */
 public class ImageAdapter extends BaseAdapter {
 

@@ -5,10 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +16,8 @@ import com.fentaro.stickermakerIdeas.DataArchiver;
 import com.fentaro.stickermakerIdeas.R;
 import com.fentaro.stickermakerIdeas.RealPathUtil;
 import com.fentaro.stickermakerIdeas.StickerBook;
+
+import java.util.ArrayList;
 
 /**
  * One of the user's packs: its name, tray and stickers. New stickers come from an image that is
@@ -36,7 +34,6 @@ public class StickerPackDetailsActivity extends BaseActivity {
     public static StickerPackDetailsActivity referenceImp;
 
     private StickerPack stickerPack;
-    private ImageView trayImage;
     private GridView stickerGrid;
 
     @Override
@@ -47,7 +44,8 @@ public class StickerPackDetailsActivity extends BaseActivity {
         stickerPack = StickerBook.getStickerPackById(getIntent().getStringExtra("sticker_pack"));
 
         ((TextView) findViewById(R.id.pack_name)).setText(stickerPack.getName());
-        trayImage = findViewById(R.id.tray_image);
+        ((ImageView) findViewById(R.id.tray_image)).setImageURI(
+                Uri.fromFile(stickerPack.getFile(stickerPack.trayImageFile, this)));
         stickerGrid = findViewById(R.id.sticker_grid);
         findViewById(R.id.add_sticker_button).setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -59,18 +57,11 @@ public class StickerPackDetailsActivity extends BaseActivity {
     }
 
     private void showStickers() {
-        trayImage.setImageURI(null);
-        trayImage.setImageURI(Uri.fromFile(stickerPack.getFile(stickerPack.trayImageFile, this)));
-        int side = (int) (80 * getResources().getDisplayMetrics().density);
-        stickerGrid.setAdapter(new ArrayAdapter<Sticker>(this, 0, stickerPack.getStickers()) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView image = new ImageView(getContext());
-                image.setLayoutParams(new AbsListView.LayoutParams(side, side));
-                image.setImageURI(Uri.fromFile(stickerPack.getFile(getItem(position).getImageFileName(), getContext())));
-                return image;
-            }
-        });
+        ArrayList<String> paths = new ArrayList<>();
+        for (Sticker sticker : stickerPack.getStickers()) {
+            paths.add(stickerPack.getFile(sticker.getImageFileName(), this).getPath());
+        }
+        stickerGrid.setAdapter(new ImageAdapter(this, paths));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.ads.internal.o.e;
 
-/** The video view: it plays nothing here; its position and duration are those it is given. */
+/** The video view: it plays nothing here, and nothing gives it a position or duration: both are 0. */
 public class a_2 extends FrameLayout {
 
     private final e eventBus = new e();
