@@ -130,10 +130,7 @@ public class MyPacksTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /**
-     * Traces an open outline on the crop screen, keeps its inside (only what the trace encloses)
-     * and presses OK on the result.
-     */
+    /** Traces an open outline on the crop screen, keeps its inside and presses OK on the result. */
     private static void cropAndConfirm(Intent cropIntent) throws Exception {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
         View cropView = ((RelativeLayout) crop.findViewById(R.id.cropViewLayout)).getChildAt(0);
