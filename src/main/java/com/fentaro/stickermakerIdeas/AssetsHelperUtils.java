@@ -21,8 +21,8 @@ import java.util.ArrayList;
 public class AssetsHelperUtils {
 
     /**
-     * Each flag is set only by DownloadWhateverFromServer.onPostExecute after a "success" result.
-     * While it is false, every save call starts a new download.
+     * Each flag is set only by DownloadWhateverFromServer.onPostExecute after a "success" result,
+     * when every file arrived. While it is false, every save call starts a new download.
      */
     public static String KEY_ANIME_SAVE_FLAG = "key_anime_flag";
     public static String KEY_EMOJI_SAVE_FLAG = "key_emoji_flag";
@@ -228,11 +228,12 @@ public class AssetsHelperUtils {
 
                 // A null or empty list does nothing and still returns "success", so the category
                 // flag gets set.
+                boolean failedDownload = false;
                 if(urlList != null && urlList.size() > 0){
 
                     for(int r = 0; r < urlList.size(); r++){
                         // A failure on one file is logged and the loop moves on to the next URL.
-                        // The task still returns "success".
+                        // The task then returns "failed", so a later call downloads the list again.
                         try{
 
                             int count;
@@ -241,7 +242,7 @@ public class AssetsHelperUtils {
                             URLConnection connection = url.openConnection();
                             HttpURLConnection httpURLConnection = (HttpURLConnection)connection;
                             httpURLConnection.setRequestMethod("GET");
-                            httpURLConnection.setDoOutput(true);
+                            httpURLConnection.setDoOutput(false);
                             httpURLConnection.connect();
 
                             // getting file length
@@ -272,18 +273,25 @@ public class AssetsHelperUtils {
                                 // writing data to file
                                 output.write(data, 0, count);
                             }
+                            output.close();
+                            input.close();
+                            httpURLConnection.disconnect();
 
                             Log.e("stabingg","downloaded File*********************      "+finalFile.getAbsolutePath());
 
                         }catch(Exception e){
                             Log.e("stabingg","Exception ##-------------------------------"+e.getMessage());
+                            failedDownload = true;
                         }
                     }
+                }
+                if (failedDownload) {
+                    return "failed";
                 }
 
             } catch (Exception e) {
                 Log.e("", e.getMessage());
-                // Only an exception outside the per-file handler yields "failed", which leaves the
+                // An exception outside the per-file handler yields "failed" too, which leaves the
                 // flag false so a later call retries.
                 return "failed";
             }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -56,7 +57,8 @@ import java.util.List;
 public class CropActivity extends AppCompatActivity {
 
     /**
-     * Points at the most recently created instance; assigned in onCreate.
+     * Points at the most recently created instance; assigned in onCreate, cleared when it is
+     * destroyed.
      */
     public static CropActivity referenceCropActivity;
     CropView cropView;
@@ -82,6 +84,8 @@ public class CropActivity extends AppCompatActivity {
     @Nullable
     private NativeBannerAd mNativeBannerAd;
     private boolean isAdViewAdded;
+    // Set by the first banner fallback: a failure after it falls back no further.
+    private boolean isBannerFallbackTried;
     UnifiedNativeAdView adView;
 
 
@@ -125,8 +129,7 @@ public class CropActivity extends AppCompatActivity {
         }
 
         // The extras are read after displayAds(), so no ad code may depend on them. A missing or
-        // undecodable filePath makes the scaling in onResume throw, and its catch leaves the crop
-        // area empty.
+        // undecodable filePath makes the scaling in onResume throw, and its catch tells the user.
         filePath = getIntent().getStringExtra("filePath");
 
 
@@ -201,12 +204,13 @@ public class CropActivity extends AppCompatActivity {
         } catch (Exception e) {
 
             Log.e("Scropp", "Error* ------------------------------------| " + e.getMessage());
+            Toast.makeText(this, getString(R.string.Picture_not_exist_in_memory_card), Toast.LENGTH_SHORT).show();
 
         }
 
 
         // super.onResume() is called after the crop view is rebuilt. Any failure above is only
-        // logged, so the activity still resumes.
+        // logged and shown, so the activity still resumes.
         super.onResume();
     }
 
@@ -411,8 +415,8 @@ public class CropActivity extends AppCompatActivity {
                 // Shown only when the local counter equals the server counter, and the local
                 // counter is reset to 0 first. This method does not increment the counter. An
                 // unset local value falls back to R.string.interstial_count_default, which must
-                // parse as an int or the catch ends the call. Unlike the Google and Facebook
-                // paths, a local value above the server value is left unchanged here.
+                // parse as an int or the catch ends the call. As in the Google and Facebook
+                // paths, a local value above the server value is reset to 0.
                 if (currentCounter == (prefs.getInt(AdsUtils.KEY_INTERSTIAL_COUNTER_SERVER, 0))) {
 
                     edit.putInt(AdsUtils.KEY_INTERSTIAL_COUNTER_LOCAL, 0);
@@ -423,6 +427,13 @@ public class CropActivity extends AppCompatActivity {
                 } else {
 
                     Log.e("interstialStartApp", "UnMatched Counter-------------- ");
+
+                    if (currentCounter > (prefs.getInt(AdsUtils.KEY_INTERSTIAL_COUNTER_SERVER, 0))) {
+
+                        edit.putInt(AdsUtils.KEY_INTERSTIAL_COUNTER_LOCAL, 0);
+                        edit.commit();
+
+                    }
                 }
 
 
@@ -826,9 +837,12 @@ public class CropActivity extends AppCompatActivity {
                     }
 
 
-                    // The Google banner's onAdFailedToLoad calls displayFacebookBannerAds, so each
-                    // network's failure path requests the other network.
-                    displayGoogleBannerAds();
+                    // Each network's failure falls back to the other network once, so two
+                    // failing networks do not request each other forever.
+                    if (!isBannerFallbackTried) {
+                        isBannerFallbackTried = true;
+                        displayGoogleBannerAds();
+                    }
 
 
                 } catch (Exception e) {
@@ -994,11 +1008,14 @@ public class CropActivity extends AppCompatActivity {
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Fall back to a Facebook banner.
+                // Fall back to a Facebook banner, unless a fallback was already tried.
 
                 Log.e("GOOGLETest", "adId----- onAdFailedToLoad----" + "errorCode-----| " + errorCode);
 
-                displayFacebookBannerAds();
+                if (!isBannerFallbackTried) {
+                    isBannerFallbackTried = true;
+                    displayFacebookBannerAds();
+                }
 
             }
         }).build();
@@ -1169,7 +1186,7 @@ public class CropActivity extends AppCompatActivity {
 
     /**
      * Releases the last Google native ad view and the Facebook banner before the activity goes
-     * away.
+     * away, and no longer keeps this screen as the static reference.
      */
     @Override
     protected void onDestroy() {
@@ -1180,6 +1197,9 @@ public class CropActivity extends AppCompatActivity {
 
         if (mNativeBannerAd != null) {
             mNativeBannerAd.destroy();
+        }
+        if (referenceCropActivity == this) {
+            referenceCropActivity = null;
         }
         super.onDestroy();
     }

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.fentaro.stickermakerIdeas.WhatsAppBasedCode.StickerPackDetailsActivity;
 import com.fentaro.stickermakerIdeas.WhatsAppBasedCode.StickerPackListActivity;
@@ -56,8 +57,9 @@ public class ImageCropActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // bitmapEdited is only set in onCreate, so this skips saving if no source bitmap
-                // was taken.
+                // was taken. OK stays disabled while a save runs, so one tap saves once.
                 if (bitmapEdited != null) {
+                    BTN_OK.setEnabled(false);
                     save();
                 }
 
@@ -131,7 +133,8 @@ public class ImageCropActivity extends Activity {
 
 
     /**
-     * Runs on a new thread. Any exception is only logged, and then neither activity is finished.
+     * Runs on a new thread. On any exception neither activity is finished; the user is told and
+     * can press OK again.
      */
     private void save() {
 
@@ -181,7 +184,10 @@ public class ImageCropActivity extends Activity {
                     finish();
                 } catch (final Exception e) {
                     Log.e("fingerCropping", "errorMainProcess ||*  -------------------  |    " + e);
-
+                    runOnUiThread(() -> {
+                        Toast.makeText(ImageCropActivity.this, "Could not save the sticker", Toast.LENGTH_SHORT).show();
+                        BTN_OK.setEnabled(true);
+                    });
 
                 }
 
@@ -216,10 +222,10 @@ public class ImageCropActivity extends Activity {
     }
 
     /**
-     * Names use milliseconds, such as sketchpad<millis>.png. A write failure is only logged, and
-     * the Uri is still returned.
+     * Names use milliseconds, such as sketchpad<millis>.png. A write failure is logged and thrown
+     * on, so no Uri of a missing file is handed on.
      */
-    private Uri storeCroppedImage(Bitmap croppedImage) {
+    private Uri storeCroppedImage(Bitmap croppedImage) throws IOException {
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhysicsSketchpad";
         File dir = new File(dirPath);
         if (!dir.exists()) {
@@ -235,8 +241,10 @@ public class ImageCropActivity extends Activity {
             fOut.close();
         } catch (FileNotFoundException e) {
             Log.e("ttttt", "CC FileNotFoundException------------------| " + e.getMessage());
+            throw e;
         } catch (IOException e) {
             Log.e("ttttt", "CC IOException----------------------------| " + e.getMessage());
+            throw e;
         }
         Log.e("ttttt", "Uri.fromFile(file)------------------| " + Uri.fromFile(file));
         return Uri.fromFile(file);

@@ -312,6 +312,10 @@ public class AdsTest extends AppTest {
         interstitials("disable", 3, 2);
         pressPlusOnThePackList();
         assertEquals("all priorities disabled", 3, localCounter());
+
+        interstitials("startapp", 3, 5);
+        pressPlusOnThePackList();
+        assertEquals("StartApp restarts a count above the server's too", 0, localCounter());
     }
 
     @Test
@@ -321,6 +325,10 @@ public class AdsTest extends AppTest {
         assertEquals(0, localCounter());
 
         interstitials("admob", 3, 7);
+        Robolectric.buildActivity(CropActivity.class).setup().get().onBackPressed();
+        assertEquals(0, localCounter());
+
+        interstitials("startapp", 3, 7);
         Robolectric.buildActivity(CropActivity.class).setup().get().onBackPressed();
         assertEquals(0, localCounter());
     }

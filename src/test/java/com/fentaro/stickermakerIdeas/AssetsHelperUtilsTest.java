@@ -59,13 +59,20 @@ public class AssetsHelperUtilsTest extends AppTest {
     }
 
     @Test
-    public void aFailedUrlIsSkippedAndTheRestArrive() throws Exception {
+    public void aFailedUrlLeavesTheFlagUnsetSoTheNextCallRetries() throws Exception {
         served.put("/assets/b.png", png(4, 4, 0x0000ff));
         startServer();
         AssetsHelperUtils.saveAssetsAnime(urls("missing.png", "b.png"), activity);
+        File arrived = new File(HelperUtils.getAssetsStablePath("AnimeData", "b.png", activity));
+        waitUntil(() -> arrived.length() > 0);
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertFalse(flag(AssetsHelperUtils.KEY_ANIME_SAVE_FLAG));
+        assertArrayEquals(served.get("/assets/b.png"), Files.readAllBytes(arrived.toPath()));
+
+        served.put("/assets/missing.png", png(4, 4, 0xff00ff));
+        AssetsHelperUtils.saveAssetsAnime(urls("missing.png", "b.png"), activity);
         waitUntil(() -> flag(AssetsHelperUtils.KEY_ANIME_SAVE_FLAG));
-        assertArrayEquals(served.get("/assets/b.png"),
-                Files.readAllBytes(new File(HelperUtils.getAssetsStablePath("AnimeData", "b.png", activity)).toPath()));
     }
 
     @Test

@@ -98,6 +98,10 @@ public class ExploreStickersActivity extends AppCompatActivity {
      * Set when the first loaded Facebook ad view is attached; nothing in this class resets it.
      */
     private boolean isAdViewAdded;
+    /**
+     * Set by the first banner fallback: a failure after it falls back no further.
+     */
+    private boolean isBannerFallbackTried;
     //endregion
 
     //region=======      google native small banner adds vars
@@ -343,8 +347,11 @@ public class ExploreStickersActivity extends AppCompatActivity {
                             Log.e("onlyFBTestup","                       adError.getErrorCode() == 2001                      ");
                         }
 
-                        // Fall back to the AdMob banner on any Facebook error
-                        displayGoogleBannerAds();
+                        // Fall back to the AdMob banner on any Facebook error, once
+                        if (!isBannerFallbackTried) {
+                            isBannerFallbackTried = true;
+                            displayGoogleBannerAds();
+                        }
 
                 } catch (Exception adfbV) {
 
@@ -439,7 +446,7 @@ public class ExploreStickersActivity extends AppCompatActivity {
     /**
      * Loads an AdMob native ad into fl_adplaceholder, using the unit id stored in preferences or
      * the resource default. A load failure hands over to the Facebook banner, whose own error
-     * handler hands back to AdMob.
+     * handler hands back to AdMob; only the first failure hands over.
      */
     public void displayGoogleBannerAds() {
         googleAdsLayout.setVisibility(View.VISIBLE);
@@ -485,7 +492,10 @@ public class ExploreStickersActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("GOOGLETest","adId"+"-----"+" onAdFailedToLoad---errorCode-----| "+errorCode);
 
-                displayFacebookBannerAds();
+                if (!isBannerFallbackTried) {
+                    isBannerFallbackTried = true;
+                    displayFacebookBannerAds();
+                }
 
             }
 
@@ -664,15 +674,18 @@ public class ExploreStickersActivity extends AppCompatActivity {
         }
 
         /**
-         * "success" means only that the download task was started, not that the file was written.
+         * "success" means only that the download task was handed to the main thread, which it
+         * must start from, not that the file was written.
          */
         @Override
         protected String doInBackground(String... arg0) {
 
 
             try {
-                DownloadFile jsonFileDownload=new DownloadFile();
-                jsonFileDownload.execute(getString(R.string.content_url));
+                runOnUiThread(() -> {
+                    DownloadFile jsonFileDownload=new DownloadFile();
+                    jsonFileDownload.execute(getString(R.string.content_url));
+                });
 
 
                 return "success";
@@ -738,7 +751,7 @@ public class ExploreStickersActivity extends AppCompatActivity {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.connect();
 
                 int lenghtOfFile = connection.getContentLength();
@@ -768,6 +781,8 @@ public class ExploreStickersActivity extends AppCompatActivity {
                     Log.e("agromppyy", "PROGRESS ----------" + progress);
                 }
                 output.close();
+                input.close();
+                connection.disconnect();
 
 
                 return "success";
@@ -960,6 +975,9 @@ public class ExploreStickersActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Log.e("beautiful","jsonExceptions--------------| "+e.getMessage());
+                    // The packs parsed before the error are both bound and shared, so a tapped
+                    // row opens its own pack.
+                    HelperUtils.setStickerDataList(stickerPacksDataList);
                 }
 
 

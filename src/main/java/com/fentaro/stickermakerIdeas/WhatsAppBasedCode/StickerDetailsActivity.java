@@ -143,6 +143,10 @@ public class StickerDetailsActivity extends AppCompatActivity {
      * Set once mAdView has been attached to the Facebook banner container.
      */
     private boolean isAdViewAdded;
+    /**
+     * Set by the first banner fallback: a failure after it falls back no further.
+     */
+    private boolean isBannerFallbackTried;
 
     private LinearLayout mAdView;
     @Nullable
@@ -469,8 +473,12 @@ public class StickerDetailsActivity extends AppCompatActivity {
 
                     }
                     // Any Facebook load error switches to the AdMob banner. AdMob's failure
-                    // listener switches back to the Facebook banner.
-                    displayGoogleBannerAds();
+                    // listener switches back to the Facebook banner; only the first failure
+                    // switches.
+                    if (!isBannerFallbackTried) {
+                        isBannerFallbackTried = true;
+                        displayGoogleBannerAds();
+                    }
                 } catch (Exception e) {
 
                 }
@@ -598,8 +606,11 @@ public class StickerDetailsActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
                 // A failed AdMob load switches to the Facebook native banner, whose error handler
-                // switches back here.
-                displayFacebookBannerAds();
+                // switches back here; only the first failure switches.
+                if (!isBannerFallbackTried) {
+                    isBannerFallbackTried = true;
+                    displayFacebookBannerAds();
+                }
             }
         }).build();
 
@@ -723,6 +734,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
         }
 
         boolean setupTrayUri = false;
+        boolean failedDownload = false;
         Uri trayUri = null;
 
         @Override
@@ -740,12 +752,12 @@ public class StickerDetailsActivity extends AppCompatActivity {
                         for (int c = 0; c < (urlList.size()); c++) {
 
                             // Each URL has its own try, so an error on one sticker skips just that
-                            // file and the loop moves on to the next URL.
+                            // file and the loop moves on to the next URL; the task then fails.
                             try {
                                 URL url = new URL(urlList.get(c));
                                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                                 urlConnection.setRequestMethod("GET");
-                                urlConnection.setDoOutput(true);
+                                urlConnection.setDoOutput(false);
                                 urlConnection.connect();
                                 int lenghtOfFile = urlConnection.getContentLength();
 
@@ -769,6 +781,9 @@ public class StickerDetailsActivity extends AppCompatActivity {
                                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                                     fos.write(buffer, 0, len1);
                                 }
+                                fos.close();
+                                is.close();
+                                urlConnection.disconnect();
 
                                 // Progress counts whole files, not bytes, and runs on the UI
                                 // thread so progressValue is only touched there. With
@@ -818,7 +833,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 Log.e("Dwonloadsticker", "Exception        " + e.getMessage());
-
+                                failedDownload = true;
                             }
 
                         }
@@ -826,9 +841,9 @@ public class StickerDetailsActivity extends AppCompatActivity {
                     }
                 }
 
-                // "success" is returned even when every sticker failed, because per-file errors
-                // are caught inside the loop.
-                return "success";
+                // "failed" when any sticker failed, though per-file errors are caught inside the
+                // loop.
+                return failedDownload ? "failed" : "success";
             } catch (Exception e1) {
                 Log.e("", e1.getMessage());
                 return "failed";
@@ -841,12 +856,15 @@ public class StickerDetailsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            // The result string is not examined here. Either outcome sets the button to 100% with
-            // the "Add to WhatsApp" label, and the next click reaches clickFinish.
+            // Only "success" sets the button to 100% with the "Add to WhatsApp" label, so that
+            // the next click reaches clickFinish; a failed download is not offered to WhatsApp.
             runOnUiThread(new Runnable() {
                 public void run() {
                     Log.e("Dwonloadsticker", "Float.parseFloat(totalStickers)        " + Float.parseFloat(totalStickers));
-                    // The button ends at 100% no matter how many files actually arrived.
+                    if (!"success".equals(file_url)) {
+                        downloadButton.setCurrentText("Download failed");
+                        return;
+                    }
                     downloadButton.setProgress(100);
                     downloadButton.setCurrentText("Add to WhatsApp");
                 }

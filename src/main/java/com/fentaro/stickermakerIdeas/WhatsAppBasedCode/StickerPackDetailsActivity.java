@@ -29,7 +29,8 @@ public class StickerPackDetailsActivity extends BaseActivity {
     private static final int ADD_PACK = 200;
 
     /**
-     * The running screen, to which ImageCropActivity hands a cropped sticker.
+     * The running screen, to which ImageCropActivity hands a cropped sticker; cleared when it is
+     * destroyed.
      */
     public static StickerPackDetailsActivity referenceImp;
 
@@ -112,5 +113,13 @@ public class StickerPackDetailsActivity extends BaseActivity {
     protected void onPause() {
         DataArchiver.writeStickerBookJSON(StickerBook.getAllStickerPacks(), this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (referenceImp == this) {
+            referenceImp = null;
+        }
+        super.onDestroy();
     }
 }

@@ -102,8 +102,8 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
      */
     private static final int STICKER_PREVIEW_DISPLAY_LIMIT = 5;
     public static Context context;
-    private static RecyclerView packRecyclerView;
-    private static StickerPackListAdapter allStickerPacksListAdapter;
+    private RecyclerView packRecyclerView;
+    private StickerPackListAdapter allStickerPacksListAdapter;
     ArrayList<StickerPack> stickerPackList;
     SharedPreferences prefs;
     SharedPreferences.Editor edit;
@@ -120,6 +120,8 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
     @Nullable
     private NativeBannerAd mNativeBannerAd;
     private boolean isAdViewAdded;
+    // Set by the first banner fallback: a failure after it falls back no further.
+    private boolean isBannerFallbackTried;
     private LinearLayout mAdView;
     private RelativeLayout mNativeBannerAdContainer, mAdChoicesContainer;
     @Nullable
@@ -199,13 +201,13 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
 
         try {
             mGameId = prefs.getString("unity_3d_raward_id", getResources().getString(R.string.unity_3d_ads_game_id_reward));
-            if (TextUtils.isEmpty(mGameId)) {
-                return;
+            // Without a game id Unity is skipped; the rest of the screen is still set up.
+            if (!TextUtils.isEmpty(mGameId)) {
+                UnityAds.setDebugMode(true);
+                unityReward = true;
+                unityInterstial = true;
+                UnityAds.initialize(this, mGameId, this, AdsUtils.getUnityTestAdsModes());
             }
-            UnityAds.setDebugMode(true);
-            unityReward = true;
-            unityInterstial = true;
-            UnityAds.initialize(this, mGameId, this, AdsUtils.getUnityTestAdsModes());
         } catch (Exception e) {
 
         }
@@ -390,6 +392,9 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
         // Native ads are destroyed with the activity so they release their resources.
         if (adView != null) adView.destroy();
         if (mNativeBannerAd != null) mNativeBannerAd.destroy();
+        // A newer screen may already have taken the static references; only this one's are cleared.
+        if (reference == this) reference = null;
+        if (referenceMain == this) referenceMain = null;
         super.onDestroy();
     }
 
@@ -425,15 +430,15 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
         protected void onPostExecute(List<StickerPack> stickerPackList) {
             final StickerPackListActivity stickerPackListActivity = stickerPackListActivityWeakReference.get();
             if (stickerPackListActivity != null) {
-                // The static adapter is the one created by the latest showStickerPackList call.
-                allStickerPacksListAdapter.notifyDataSetChanged();
+                // The adapter is the one created by the activity's latest showStickerPackList call.
+                stickerPackListActivity.allStickerPacksListAdapter.notifyDataSetChanged();
             }
         }
     }
 
     /**
-     * Builds a new adapter on every call. An empty list shows the "no packs" text instead of the
-     * RecyclerView.
+     * Builds a new adapter on every call; the divider and the layout listener are added on the
+     * first call only. An empty list shows the "no packs" text instead of the RecyclerView.
      */
     public void showStickerPackList(List<StickerPack> stickerPackList) {
 
@@ -442,10 +447,12 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
         packLayoutManager = new LinearLayoutManager(this);
         packLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(packRecyclerView.getContext(), packLayoutManager.getOrientation());
-        packRecyclerView.addItemDecoration(dividerItemDecoration);
+        if (packRecyclerView.getItemDecorationCount() == 0) {
+            packRecyclerView.addItemDecoration(dividerItemDecoration);
+            packRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
+                    () -> recalculateColumnCount());
+        }
         packRecyclerView.setLayoutManager(packLayoutManager);
-        packRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
-                () -> recalculateColumnCount());
 
         if (stickerPackList.size() > 0) {
             // Show RecyclerView and remove textview
@@ -644,7 +651,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
         layoutParams.setMargins(50, 0, 50, 10);
         nameBox.setLayoutParams(layoutParams);
         nameBox.setHint("Pack Name");
-        nameBox.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        nameBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         container.addView(nameBox);
         builder.setView(container);
         builder.setPositiveButton("OK", null);
@@ -942,12 +949,15 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
                     Log.e("onlyFBTestup", "LockActivity Banner Ads Error                  " + adError.getErrorMessage());
                     Log.e("onlyFBTestup", "LockActivity Banner Ads Error                  " + adError.getErrorCode());
                     // A Facebook banner failure falls back to Google, and the Google failure
-                    // handler falls back to Facebook in turn.
+                    // handler falls back to Facebook in turn, once in all.
                     if (adError.getErrorCode() == 2001) {
                         Log.e("onlyFBTestup", "                       adError.getErrorCode() == 2001                      ");
                     }
                     // Native ad failed to load, fall back to Google
-                    displayGoogleBannerAds();
+                    if (!isBannerFallbackTried) {
+                        isBannerFallbackTried = true;
+                        displayGoogleBannerAds();
+                    }
                 } catch (Exception e) {
 
                 }
@@ -1055,9 +1065,13 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
         AdLoader adLoader = builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        // Handle the failure by falling back to Facebook.
+                        // Handle the failure by falling back to Facebook, unless a fallback was
+                        // already tried.
                         Log.e("GOOGLETest", "adId----- onAdFailedToLoad---errorCode-----| " + errorCode);
-                        displayFacebookBannerAds();
+                        if (!isBannerFallbackTried) {
+                            isBannerFallbackTried = true;
+                            displayFacebookBannerAds();
+                        }
                     }
                 })
                 .build();
@@ -1237,7 +1251,8 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
                 // An interstitial is shown only when the local counter exactly equals the server
                 // value, and the local counter is then reset to 0. With a server value of 3, each
                 // onCreate counts up 1, 2, 3; at 3 the ad is shown and counting restarts from 0.
-                // The server value defaults to 0, so before it is set only a local 0 matches.
+                // The server value defaults to 0, so before it is set only a local 0 matches. A
+                // local count above the server value restarts at 0, as in the other networks.
                 if (currentCounter == prefs.getInt(AdsUtils.KEY_INTERSTIAL_COUNTER_SERVER, 0)) {
                     edit.putInt(AdsUtils.KEY_INTERSTIAL_COUNTER_LOCAL, 0);
                     edit.commit();
@@ -1245,6 +1260,10 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
                     StartAppAd.showAd(this);
                 } else {
                     Log.e("interstialStartApp", "UnMatched Counter-------------- ");
+                    if (currentCounter > prefs.getInt(AdsUtils.KEY_INTERSTIAL_COUNTER_SERVER, 0)) {
+                        edit.putInt(AdsUtils.KEY_INTERSTIAL_COUNTER_LOCAL, 0);
+                        edit.commit();
+                    }
                 }
             } else {
                 Log.e("interstialStartApp", "Updated currentCounter NO ADS--------------- " + prefs.getBoolean(AdsUtils.KEY_INTERSTIAL_ALLOW, false));
@@ -1383,12 +1402,16 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
                 if (currentCounter == prefs.getInt(AdsUtils.KEY_INTERSTIAL_COUNTER_SERVER, 0)) {
                     edit.putInt(AdsUtils.KEY_INTERSTIAL_COUNTER_LOCAL, 0);
                     edit.commit();
-                    if (!unityInterstial) {
+                    if (unityInterstial) {
                         unityInterstial = true;
                         showUnityInterstialScreen();
                     }
                 } else {
                     Log.e("interstialUnity3D", "UnMatched Counter-------------- ");
+                    if (currentCounter > prefs.getInt(AdsUtils.KEY_INTERSTIAL_COUNTER_SERVER, 0)) {
+                        edit.putInt(AdsUtils.KEY_INTERSTIAL_COUNTER_LOCAL, 0);
+                        edit.commit();
+                    }
                 }
             } else {
                 Log.e("interstialUnity3D", "Updated currentCounter NO ADS--------------- " + prefs.getBoolean(AdsUtils.KEY_INTERSTIAL_ALLOW, false));

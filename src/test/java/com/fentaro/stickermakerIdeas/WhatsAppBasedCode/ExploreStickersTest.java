@@ -3,6 +3,7 @@ package com.fentaro.stickermakerIdeas.WhatsAppBasedCode;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.fentaro.stickermakerIdeas.AppTest;
 import com.fentaro.stickermakerIdeas.BuildConfig;
 import com.fentaro.stickermakerIdeas.DownloadProgressButton;
+import com.fentaro.stickermakerIdeas.HelperUtils;
 import com.fentaro.stickermakerIdeas.R;
 import com.fentaro.stickermakerIdeas.StickerBook;
 
@@ -88,6 +90,10 @@ public class ExploreStickersTest extends AppTest {
 
     /** Clicks download and waits for the end; returns the texts that the button showed. */
     private static List<String> download(StickerDetailsActivity details) throws Exception {
+        return download(details, "Add to WhatsApp");
+    }
+
+    private static List<String> download(StickerDetailsActivity details, String lastText) throws Exception {
         DownloadProgressButton button = details.findViewById(R.id.download);
         List<String> texts = new ArrayList<>();
         button.addTextChangedListener(new android.text.TextWatcher() {
@@ -102,7 +108,7 @@ public class ExploreStickersTest extends AppTest {
             }
         });
         button.performClick();
-        waitUntil(() -> button.getText().toString().equals("Add to WhatsApp"));
+        waitUntil(() -> button.getText().toString().equals(lastText));
         return texts;
     }
 
@@ -169,13 +175,29 @@ public class ExploreStickersTest extends AppTest {
     }
 
     @Test
-    public void aFailedStickerIsSkippedAndTheRestArrive() throws Exception {
+    public void aFailedDownloadIsNotOfferedToWhatsApp() throws Exception {
         serveTwoPacks(null);
         served.remove("/stickers/cool/2.png");
         StickerDetailsActivity details = openSecondPack().get();
-
-        assertEquals(List.of("(1/3)", "(2/3)", "Add to WhatsApp"), download(details));
+        assertEquals(List.of("(1/3)", "(2/3)", "Download failed"), download(details, "Download failed"));
         assertEquals(2, StickerBook.getStickerPackById("cool").getStickers().size());
+
+        served.remove("/stickers/cool/1.png");
+        served.remove("/stickers/cool/3.png");
+        details = Robolectric.buildActivity(StickerDetailsActivity.class, details.getIntent()).setup().get();
+        assertEquals(List.of("Download failed"), download(details, "Download failed"));
+        shadowOf(details).clearNextStartedActivities();
+        details.findViewById(R.id.download).performClick();
+        assertNull(shadowOf(details).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void theStoreTaskDownloadsTheContentJson() throws Exception {
+        serveTwoPacks(null);
+        ExploreStickersActivity explore = Robolectric.buildActivity(ExploreStickersActivity.class).setup().get();
+        explore.new storeContentJsonFileFromServer().execute();
+        File json = new File(HelperUtils.getLoationForContentJson(explore));
+        waitUntil(() -> json.length() == served.get("/contents.json").length);
     }
 
     @Test

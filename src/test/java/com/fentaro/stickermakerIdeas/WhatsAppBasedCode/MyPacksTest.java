@@ -21,8 +21,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fentaro.stickermakerIdeas.AdsUtils;
 import com.fentaro.stickermakerIdeas.AppTest;
 import com.fentaro.stickermakerIdeas.BuildConfig;
 import com.fentaro.stickermakerIdeas.CropActivity;
@@ -168,6 +171,14 @@ public class MyPacksTest extends AppTest {
     }
 
     @Test
+    public void anEmptyUnityGameIdStillShowsThePacks() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(AdsUtils.KEY_UNITY_REWARD_ID, "").commit();
+        savedPack("Cats", 3);
+        assertEquals(1, shownList(Robolectric.buildActivity(StickerPackListActivity.class, listIntent()).setup().get()).getChildCount());
+    }
+
+    @Test
     public void aLaunchWithoutActionRestartsOnce() {
         StickerPackListActivity list = Robolectric.buildActivity(StickerPackListActivity.class).setup().get();
         assertTrue(list.isFinishing());
@@ -228,6 +239,22 @@ public class MyPacksTest extends AppTest {
                 new Intent().putExtra("fromWhere", "StickerPackListActivity")).setup().get();
         imageCrop.findViewById(R.id.BTN_CANCEL).performClick();
         assertTrue(imageCrop.isFinishing());
+        assertTrue(StickerBook.getAllStickerPacks().isEmpty());
+    }
+
+    @Test
+    public void aCropThatCannotBeSavedMakesNoPackAndSaysSo() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        assertTrue(new File(storage, "PhysicsSketchpad").createNewFile());
+        Robolectric.buildActivity(StickerPackListActivity.class, listIntent()).setup();
+        CropView.crossedBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ImageCropActivity imageCrop = Robolectric.buildActivity(ImageCropActivity.class,
+                new Intent().putExtra("fromWhere", "StickerPackListActivity").putExtra("name", "Cats")).setup().get();
+        imageCrop.findViewById(R.id.BTN_OK).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Could not save the sticker", ShadowToast.getTextOfLatestToast());
+        assertFalse(imageCrop.isFinishing());
         assertTrue(StickerBook.getAllStickerPacks().isEmpty());
     }
 
