@@ -23,86 +23,86 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class o extends RelativeLayout implements com.facebook.ads.internal.view.i.a.b {
 
-    private static final int a = (int) (6.0f * x.b);
+    private static final int DEFAULT_HEIGHT = (int) (6.0f * x.b);
 
-    private ProgressBar d;
+    private ProgressBar progressBar;
 
-    private ObjectAnimator b;
+    private ObjectAnimator progressAnimator;
 
-    private AtomicInteger c;
+    private AtomicInteger lastPosition;
 
     @Nullable
-    private com.facebook.ads.internal.view.i.a_2 e;
+    private com.facebook.ads.internal.view.i.a_2 videoView;
 
-    private com.facebook.ads.internal.o.f f =
+    private com.facebook.ads.internal.o.f positionSubscriber =
             new p() {
                 @Override
                 public void a(com.facebook.ads.internal.view.i.b.o event) {
-                    if (o.this.e != null) {
-                        o.access$3900(
-                                o.this, o.this.e.getDuration(), o.this.e.getCurrentPositionInMillis());
+                    if (o.this.videoView != null) {
+                        o.updateProgress(
+                                o.this, o.this.videoView.getDuration(), o.this.videoView.getCurrentPositionInMillis());
                     }
                 }
             };
 
-    private com.facebook.ads.internal.o.f g =
+    private com.facebook.ads.internal.o.f stopSubscriber =
             new com.facebook.ads.internal.view.i.b.j() {
                 @Override
                 public void a(com.facebook.ads.internal.view.i.b.i event) {
-                    o.this.b();
+                    o.this.cancelProgressAnimation();
                 }
             };
 
-    private com.facebook.ads.internal.o.f h =
+    private com.facebook.ads.internal.o.f seekSubscriber =
             new com.facebook.ads.internal.view.i.b.l() {
                 @Override
                 public void a(com.facebook.ads.internal.view.i.b.k event) {
-                    if (o.this.e != null) {
-                        o.access$3900(
-                                o.this, o.this.e.getDuration(), o.this.e.getCurrentPositionInMillis());
+                    if (o.this.videoView != null) {
+                        o.updateProgress(
+                                o.this, o.this.videoView.getDuration(), o.this.videoView.getCurrentPositionInMillis());
                     }
                 }
             };
 
-    private com.facebook.ads.internal.o.f i =
+    private com.facebook.ads.internal.o.f resetSubscriber =
             new com.facebook.ads.internal.view.i.b.d() {
                 @Override
                 public void a(com.facebook.ads.internal.view.i.b.c event) {
-                    if (o.this.e != null) {
-                        o.access$4100(o.this);
+                    if (o.this.videoView != null) {
+                        o.resetProgress(o.this);
                     }
                 }
             };
 
     public o(final Context context) {
-        this(context, a, 0xff4080ff);
+        this(context, DEFAULT_HEIGHT, 0xff4080ff);
     }
 
     public o(final Context context, final int height, final int color) {
         super(context);
 
         // Starts at -1 so the first position update, even one at 0 ms, passes the forward-only
-        // check in access$3900.
-        this.c = new AtomicInteger(-1);
+        // check in updateProgress.
+        this.lastPosition = new AtomicInteger(-1);
 
-        d =
+        progressBar =
                 new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
-        d.setLayoutParams(layoutParams);
+        progressBar.setLayoutParams(layoutParams);
         setProgressBarColor(color);
-        // Matches the 0..10000 scale computed in access$3900.
-        d.setMax(10000);
-        addView(d);
+        // Matches the 0..10000 scale computed in updateProgress.
+        progressBar.setMax(10000);
+        addView(progressBar);
     }
 
     // Progress is kept on a 0..10000 scale and animated 250 ms ahead of the current position.
-    static void access$3900(o view, int duration, int currentTime) {
+    static void updateProgress(o view, int duration, int currentTime) {
         // Any running animation is cancelled before the checks, so a skipped update leaves the bar
         // where the old animation stopped.
-        view.b();
+        view.cancelProgressAnimation();
         // Only forward moves animate. A position at or before the last one recorded, or at or past
         // the end, returns here; the end check also keeps a zero duration out of the division.
-        if (view.c.get() >= currentTime || duration <= currentTime) {
+        if (view.lastPosition.get() >= currentTime || duration <= currentTime) {
             return;
         }
 
@@ -113,61 +113,61 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
                 (Math.min(currentTime + 250, duration)
                         * 10000)
                         / duration;
-        view.b = ObjectAnimator.ofInt(view.d, "progress", progress, nextProgress);
+        view.progressAnimator = ObjectAnimator.ofInt(view.progressBar, "progress", progress, nextProgress);
         // Near the end the animation is cut to the time left, so with 100 ms left it runs 100 ms
         // and lands on 10000.
-        view.b.setDuration(
+        view.progressAnimator.setDuration(
                 Math.min(250, duration - currentTime));
-        view.b.setInterpolator(new LinearInterpolator());
-        view.b.start();
+        view.progressAnimator.setInterpolator(new LinearInterpolator());
+        view.progressAnimator.start();
 
         // Recorded last so a repeated event at the same position is ignored.
-        view.c.set(currentTime);
+        view.lastPosition.set(currentTime);
     }
 
-    private void b() {
-        if (b != null) {
-            b.cancel();
-            b.setTarget(null);
-            b = null;
-            d.clearAnimation();
+    private void cancelProgressAnimation() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator.setTarget(null);
+            progressAnimator = null;
+            progressBar.clearAnimation();
         }
     }
 
-    static void access$4100(o view) {
-        view.b();
-        // A zero-length animation snaps the bar to 0 through the same field, so b() can still
-        // cancel it.
-        view.b = ObjectAnimator.ofInt(view.d, "progress", 0, 0);
-        view.b.setDuration(0);
-        view.b.setInterpolator(new LinearInterpolator());
-        view.b.start();
+    static void resetProgress(o view) {
+        view.cancelProgressAnimation();
+        // A zero-length animation snaps the bar to 0 through the same field, so
+        // cancelProgressAnimation() can still cancel it.
+        view.progressAnimator = ObjectAnimator.ofInt(view.progressBar, "progress", 0, 0);
+        view.progressAnimator.setDuration(0);
+        view.progressAnimator.setInterpolator(new LinearInterpolator());
+        view.progressAnimator.start();
 
         // Set to 0, not -1, so a following update at 0 ms is skipped but any later position
         // animates.
-        view.c.set(0);
+        view.lastPosition.set(0);
     }
 
     public void a() {
-        b();
+        cancelProgressAnimation();
         // setProgressBarColor needs the bar, so it must not be called after this.
-        d = null;
-        e = null;
+        progressBar = null;
+        videoView = null;
     }
 
     @Override
     public void a(com.facebook.ads.internal.view.i.a_2 videoView) {
-        this.e = videoView;
+        this.videoView = videoView;
         videoView.getEventBus()
-                .a(g, h, f, i);
+                .a(stopSubscriber, seekSubscriber, positionSubscriber, resetSubscriber);
     }
 
     @Override
     public void b(com.facebook.ads.internal.view.i.a_2 videoView) {
         videoView
                 .getEventBus()
-                .b(f, h, g, i);
-        this.e = null;
+                .b(positionSubscriber, seekSubscriber, stopSubscriber, resetSubscriber);
+        this.videoView = null;
     }
 
     public void setProgressBarColor(int color) {
@@ -185,6 +185,6 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
         layerDrawable.setId(0, android.R.id.background);
         layerDrawable.setId(1, android.R.id.secondaryProgress);
         layerDrawable.setId(2, android.R.id.progress);
-        d.setProgressDrawable(layerDrawable);
+        progressBar.setProgressDrawable(layerDrawable);
     }
 }
