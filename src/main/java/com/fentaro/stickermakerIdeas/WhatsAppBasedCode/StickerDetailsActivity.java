@@ -920,10 +920,10 @@ public class StickerDetailsActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("whwhwhwhw", "resultCode ===================================    " + resultCode);
-        // WhatsApp answers the ADD_PACK request. resultCode 0 is Activity.RESULT_CANCELED, and its
-        // intent may carry a "validation_error" string. -1 is RESULT_OK.
+        // WhatsApp answers the ADD_PACK request. On RESULT_CANCELED its intent may carry a
+        // "validation_error" string.
         if (requestCode == ADD_PACK) {
-            if (resultCode == 0 && data != null) {
+            if (resultCode == RESULT_CANCELED && data != null) {
                 String validationError = "";
                 validationError = data.getStringExtra("validation_error");
                 Log.e("adddinggg", "validationError  |----------------------- " + validationError);
@@ -936,7 +936,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
 
                 // Only RESULT_OK switches the screen to the "already in WhatsApp" panel and
                 // records the pack as added.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     alreadyInWhatsappView.setVisibility(View.VISIBLE);
                     downloadRelative.setVisibility(View.GONE);

@@ -58,6 +58,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.fentaro.stickermakerIdeas.AdsUtils;
+import com.fentaro.stickermakerIdeas.Constant;
 import com.fentaro.stickermakerIdeas.CropActivity;
 import com.fentaro.stickermakerIdeas.DataArchiver;
 import com.fentaro.stickermakerIdeas.NetworkUtil;
@@ -137,7 +138,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
             if (pack.getStickers().size() >= 3) {
                 Intent intent = new Intent();
                 // Asks WhatsApp to add the pack. The result arrives in onActivityResult under
-                // request code 200, so both places must keep the same code.
+                // the same request code, ADD_PACK.
                 intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
                 intent.putExtra("sticker_pack_id", pack.identifier);
                 intent.putExtra("sticker_pack_authority", "com.bahubaligame.WhatsAppLicensedCode.StickerContentProvider");
@@ -145,7 +146,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
                 try {
                     // Thrown when no installed app handles the action, for example when WhatsApp
                     // is absent. The user then sees a toast instead of a crash.
-                    startActivityForResult(intent, 200);
+                    startActivityForResult(intent, StickerDetailsActivity.ADD_PACK);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(StickerPackListActivity.this, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
                 }
@@ -489,7 +490,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         Log.e("CameraOutput", "requestCode requestCode requestCode requestCode---------------------| " + requestCode);
-        if (requestCode == 200) {
+        if (requestCode == StickerDetailsActivity.ADD_PACK) {
             // On a cancelled add, WhatsApp may return a "validation_error" extra. It is only
             // logged here.
             if (resultCode == RESULT_CANCELED && intent != null) {
@@ -505,7 +506,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
             // requireNonNull throws if the picker returned no data.
             getContentResolver().takePersistableUriPermission(Objects.requireNonNull(trayImageUri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
             createNewStickerPackAndOpenIt(newName, newCreator, trayImageUri);
-        } else if (requestCode == 36552) {
+        } else if (requestCode == Constant.CAMERA_PICTURE) {
             try {
                 if (resultCode == RESULT_OK) {
                     Log.e("testing", "data.getData()------------------------| " + intent.getData());
@@ -519,7 +520,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
 
                 Log.e("testing", "e1 e1 e1 e1 e1 e1 e1 e1------------------------| " + e1.getMessage());
             }
-        } else if (requestCode == 36551) {
+        } else if (requestCode == Constant.GALLERY_PICTURE) {
             try {
                 if (resultCode == RESULT_OK && intent != null && intent.getData() != null) {
                     Uri tmp_fileUri = intent.getData();
