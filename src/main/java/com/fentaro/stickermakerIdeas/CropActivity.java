@@ -96,10 +96,10 @@ public class CropActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_again);
-        parentView = (RelativeLayout) findViewById(R.id.parentView);
+        parentView = findViewById(R.id.parentView);
         referenceCropActivity = this;
 
-        cropViewLayout = (RelativeLayout) findViewById(R.id.cropViewLayout);
+        cropViewLayout = findViewById(R.id.cropViewLayout);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // A single editor kept for the whole activity. Every interstitial counter reset goes
@@ -110,10 +110,10 @@ public class CropActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
 
-        parentAdsContainer = (RelativeLayout) findViewById(R.id.parentAdsContainer);
-        googleAdsLayout = (RelativeLayout) findViewById(R.id.googleAdsLayout);
-        facebookAdsLayout = (RelativeLayout) findViewById(R.id.facebookAdsLayout);
-        startAppAdLayout = (RelativeLayout) findViewById(R.id.startAppAdLayout);
+        parentAdsContainer = findViewById(R.id.parentAdsContainer);
+        googleAdsLayout = findViewById(R.id.googleAdsLayout);
+        facebookAdsLayout = findViewById(R.id.facebookAdsLayout);
+        startAppAdLayout = findViewById(R.id.startAppAdLayout);
 
         // Banner ads are requested only when the network is up at creation; otherwise the whole ad
         // container is hidden and nothing is loaded.
@@ -797,7 +797,7 @@ public class CropActivity extends AppCompatActivity {
         }
 
 
-        mNativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        mNativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
 
 
         // Inflated without attaching; it is added to the container only on the first successful

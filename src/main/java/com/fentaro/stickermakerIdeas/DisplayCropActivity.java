@@ -15,7 +15,7 @@ public class DisplayCropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_display_crop);
 
-        ImageView im_crop = (ImageView) findViewById(R.id.im_crop);
+        ImageView im_crop = findViewById(R.id.im_crop);
 
         // The caller must put encoded image bytes under "image"; without that extra, file.length
         // throws.

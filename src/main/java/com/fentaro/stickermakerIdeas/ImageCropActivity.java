@@ -93,15 +93,13 @@ public class ImageCropActivity extends Activity {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
-        Paint p;
-        int targetImageview = R.id.iv;
-        compositeImageView = findViewById(targetImageview);
+        compositeImageView = findViewById(R.id.iv);
         bitmapEdited = CropView.crossedBitmap;
         // CropView.crossedBitmap must be set before this activity starts; its config is read here.
         // The result is screen-sized, and the source is drawn unscaled at (0,0).
         resultingImage = Bitmap.createBitmap(width, height, bitmapEdited.getConfig());
         Canvas canvas = new Canvas(resultingImage);
-        p = new Paint();
+        Paint p = new Paint();
         p.setAntiAlias(true);
         Path path = new Path();
         // The outline starts at the first traced point. The default FILL style closes it back to
@@ -142,9 +140,6 @@ public class ImageCropActivity extends Activity {
             public void run() {
 
                 try {
-                    Bitmap bitmaptosave = resultingImage;
-
-
                     Log.e("ttttt", "bitmapEdited -------------  |    " + bitmapEdited);
                     // fromWhere must be non-null here. Any other value takes the pack list branch.
                     if (fromWhere.equals("StickerPackDetailsActivity")) {
@@ -152,7 +147,7 @@ public class ImageCropActivity extends Activity {
                         // If the details screen is gone, no file is written, but both screens
                         // still finish.
                         if (StickerPackDetailsActivity.referenceImp != null) {
-                            Uri mainUri = storeCroppedImage(bitmaptosave);
+                            Uri mainUri = storeCroppedImage(resultingImage);
                             Log.e("ttttt", "11111111    mainUri -------------  |    " + mainUri);
                             StickerPackDetailsActivity.referenceImp.executeToAddNewSticker(mainUri);
 
@@ -162,7 +157,7 @@ public class ImageCropActivity extends Activity {
 
                         // The file is written even if the list screen is gone and never receives
                         // it.
-                        Uri mainUri = storeCroppedImage(bitmaptosave);
+                        Uri mainUri = storeCroppedImage(resultingImage);
                         Log.e("ttttt", "mainUri      -------------------------  |    " + mainUri);
 
 

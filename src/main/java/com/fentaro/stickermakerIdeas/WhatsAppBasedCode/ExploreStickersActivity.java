@@ -635,7 +635,7 @@ public class ExploreStickersActivity extends AppCompatActivity {
      * the parameter shadows the productList field.
      */
     public void changeUserInterfaceWithStickers(ArrayList<Product> productList){
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
 

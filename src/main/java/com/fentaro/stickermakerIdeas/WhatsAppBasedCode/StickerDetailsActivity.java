@@ -444,7 +444,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
         }
 
 
-        mNativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        mNativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
 
         mAdView = (LinearLayout) getLayoutInflater()
                 .inflate(R.layout.native_banner_ad_unit_primary_background, mNativeBannerAdContainer, false);
@@ -924,8 +924,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
         // "validation_error" string.
         if (requestCode == ADD_PACK) {
             if (resultCode == RESULT_CANCELED && data != null) {
-                String validationError = "";
-                validationError = data.getStringExtra("validation_error");
+                String validationError = data.getStringExtra("validation_error");
                 Log.e("adddinggg", "validationError  |----------------------- " + validationError);
 
                 if (validationError != null) {
@@ -959,8 +958,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
                     } else {
                         try {
 
-                            ArrayList<String> dataDownloaded = new ArrayList<String>();
-                            dataDownloaded = AdsUtils.getArrayListIndex(StickerDetailsActivity.this, AdsUtils.KEY_DATA_DOWNLODED);
+                            ArrayList<String> dataDownloaded = AdsUtils.getArrayListIndex(StickerDetailsActivity.this, AdsUtils.KEY_DATA_DOWNLODED);
                             Log.e("whwhwhwhw", "dataDownloaded    |----------------------- " + dataDownloaded.size());
 
                             if (dataDownloaded != null) {

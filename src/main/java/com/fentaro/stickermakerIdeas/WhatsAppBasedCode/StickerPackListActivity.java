@@ -230,10 +230,10 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
         }
 
 
-        parentAdsContainer = (RelativeLayout) findViewById(R.id.parentAdsContainer);
-        googleAdsLayout = (RelativeLayout) findViewById(R.id.googleAdsLayout);
-        facebookAdsLayout = (RelativeLayout) findViewById(R.id.facebookAdsLayout);
-        startAppAdLayout = (RelativeLayout) findViewById(R.id.startAppAdLayout);
+        parentAdsContainer = findViewById(R.id.parentAdsContainer);
+        googleAdsLayout = findViewById(R.id.googleAdsLayout);
+        facebookAdsLayout = findViewById(R.id.facebookAdsLayout);
+        startAppAdLayout = findViewById(R.id.startAppAdLayout);
 
         // Ads need a network and no no-ads purchase. Without a network the container is hidden.
         // With the purchase, the visibility set in the layout is left as it is.
@@ -251,7 +251,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
         referenceMain = this;
         SoLoader.init(this, false);
 
-        backLayout = (LinearLayout) findViewById(R.id.backLayout);
+        backLayout = findViewById(R.id.backLayout);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,10 +264,10 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
         // refreshed on resume.
         stickerPackList = StickerBook.getAllStickerPacks();
 
-        noPacksFound = (TextView) findViewById(R.id.noPacksFound);
+        noPacksFound = findViewById(R.id.noPacksFound);
         noPacksFound.setVisibility(View.GONE);
 
-        addNewStickerPack = (ImageView) findViewById(R.id.addNewStickerPack);
+        addNewStickerPack = findViewById(R.id.addNewStickerPack);
         addNewStickerPack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -691,8 +691,7 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
     private void createDialogForPickingIconImage(EditText nameBox, String packageName) {
 
         String name = nameBox.getText().toString();
-        String creator = packageName;
-        openFileTray(name, creator);
+        openFileTray(name, packageName);
     }
 
     // Keep the new pack's name and creator and pass the tray image on to cropping (CropActivity.java)
@@ -784,10 +783,10 @@ public class StickerPackListActivity extends BaseActivity implements IUnityAdsLi
             final Dialog dialog = new Dialog(StickerPackListActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_image_selation);
-            LinearLayout txt_camera = (LinearLayout) dialog.findViewById(R.id.txt_camera);
-            LinearLayout txt_gallery = (LinearLayout) dialog.findViewById(R.id.txt_gallery);
+            LinearLayout txt_camera = dialog.findViewById(R.id.txt_camera);
+            LinearLayout txt_gallery = dialog.findViewById(R.id.txt_gallery);
 
-            ImageView txt_cancel = (ImageView) dialog.findViewById(R.id.txt_cancel);
+            ImageView txt_cancel = dialog.findViewById(R.id.txt_cancel);
             txt_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
