@@ -988,8 +988,8 @@ public class StickerDetailsActivity extends AppCompatActivity {
     /**
      * Only registers the pack with StickerBook. Nothing is opened here.
      */
-    private void createNewStickerPackAndOpenIt(String packName, String identifier, Uri trayUri) {
-        StickerBook.addStickerPackExisting(new StickerPack(this.identifier, packName, identifier, trayUri, "", "", "", "", this));
+    private void createNewStickerPackAndOpenIt(String packName, String creator, Uri trayUri) {
+        StickerBook.addStickerPackExisting(new StickerPack(identifier, packName, creator, trayUri, "", "", "", "", this));
     }
 
     /**
