@@ -179,7 +179,6 @@ public class AdsUtils {
     public static boolean getAdsStatusFromServerSmallBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         boolean adsStatus = prefs.getBoolean(KEY_AD_STATUS_SMALL_BANNER, true);
         return adsStatus;
     }
@@ -187,7 +186,6 @@ public class AdsUtils {
     public static boolean getAdsStatusFromServerLargeBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         boolean adsStatus = prefs.getBoolean(KEY_AD_STATUS_LARGE_BANNER, true);
         return adsStatus;
     }
@@ -198,7 +196,6 @@ public class AdsUtils {
     public static int getAdsCount(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         int adsCount = prefs.getInt(KEY_AD_COUNT, 3);
         return adsCount;
     }
@@ -210,7 +207,6 @@ public class AdsUtils {
     public static String getAdsPriority1SmallBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_1_SMALL_BANNER, "fan");
         return adsName;
     }
@@ -218,7 +214,6 @@ public class AdsUtils {
     public static String getAdsPriority1LargeBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_1_LARGE_BANNER, "fan");
         return adsName;
     }
@@ -226,7 +221,6 @@ public class AdsUtils {
     public static String getAdsPriority1Reward(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_1_REWARD, "fan");
         return adsName;
     }
@@ -234,7 +228,6 @@ public class AdsUtils {
     public static String getAdsPriority1Interstial(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_1_INTERSTIAL, "fan");
         return adsName;
     }
@@ -242,7 +235,6 @@ public class AdsUtils {
     public static String getAdsPriority2SmallBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_2_SMALL_BANNER, "fan");
         return adsName;
     }
@@ -250,7 +242,6 @@ public class AdsUtils {
     public static String getAdsPriority2LargeBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_2_LARGE_BANNER, "fan");
         return adsName;
     }
@@ -258,7 +249,6 @@ public class AdsUtils {
     public static String getAdsPriority2Interstial(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_2_INTERSTIAL, "fan");
         return adsName;
     }
@@ -266,7 +256,6 @@ public class AdsUtils {
     public static String getAdsPriority2Reward(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_2_REWARD, "fan");
         return adsName;
     }
@@ -274,7 +263,6 @@ public class AdsUtils {
     public static String getAdsPriority3SmallBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_3_SMALL_BANNER, "fan");
         return adsName;
     }
@@ -282,7 +270,6 @@ public class AdsUtils {
     public static String getAdsPriority3LargeBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_3_LARGE_BANNER, "fan");
         return adsName;
     }
@@ -290,7 +277,6 @@ public class AdsUtils {
     public static String getAdsPriority3Interstial(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_3_INTERSTIAL, "fan");
         return adsName;
     }
@@ -298,7 +284,6 @@ public class AdsUtils {
     public static String getAdsPriority4Interstial(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_4_INTERSTIAL, "fan");
         return adsName;
     }
@@ -307,7 +292,6 @@ public class AdsUtils {
     public static String getAdsPriority3Reward(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_3_REWARD, "fan");
         return adsName;
     }
@@ -315,7 +299,6 @@ public class AdsUtils {
     public static String getAdsPriority4Reward(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_4_REWARD, "fan");
         return adsName;
     }
@@ -323,7 +306,6 @@ public class AdsUtils {
     public static String getAdsPriority4SmallBanner(Context mContext) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        Editor edit = prefs.edit();
         String adsName = prefs.getString(KEY_AD_PRIORITY_4_SMALL_BANNER, "fan");
         return adsName;
     }
