@@ -26,7 +26,6 @@ import java.util.ArrayList;
 public class StickerPackDetailsActivity extends BaseActivity {
 
     private static final int PICK_STICKER_IMAGE = 2320;
-    private static final int ADD_PACK = 200;
 
     /**
      * The running screen, to which ImageCropActivity hands a cropped sticker; cleared when it is
@@ -82,7 +81,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
             intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
             intent.putExtra("sticker_pack_name", stickerPack.name);
             try {
-                startActivityForResult(intent, ADD_PACK);
+                startActivityForResult(intent, StickerDetailsActivity.ADD_PACK);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
             }
